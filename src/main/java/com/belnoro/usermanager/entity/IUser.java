@@ -1,0 +1,4 @@
+package com.belnoro.usermanager.entity;
+
+public interface IUser<T> {
+}

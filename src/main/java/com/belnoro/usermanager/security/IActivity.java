@@ -1,0 +1,4 @@
+package com.belnoro.usermanager.security;
+
+public interface IActivity {
+}
