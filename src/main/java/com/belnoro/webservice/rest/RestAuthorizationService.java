@@ -37,7 +37,7 @@ public abstract class RestAuthorizationService {
 		if (!tokenizer.hasMoreTokens()) {
 			return false;
 		}
-		String password = tokenizer.nextToken();
+		String password = tokenizer.nextToken("").substring(1);
 		return authorize(username, password);
 	}
 

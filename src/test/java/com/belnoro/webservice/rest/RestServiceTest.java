@@ -32,6 +32,7 @@ public class RestServiceTest {
 			assertEquals(200, status(port, "GET", "admin:secret"));
 			assertEquals(401, status(port, "GET", "guest:secret"));
 			assertEquals(401, status(port, "GET", "admin:wrong"));
+			assertEquals(401, status(port, "GET", "admin:secret:x"));
 			assertEquals(401, status(port, "GET", "nobody:secret"));
 			assertEquals(401, status(port, "GET", "admin"));
 			assertEquals(401, status(port, "GET", null));
