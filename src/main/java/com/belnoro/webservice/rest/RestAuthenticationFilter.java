@@ -57,8 +57,8 @@ public class RestAuthenticationFilter implements Filter {
 					| UserDoesNotExistException e) {
 				BiitCommonLogger.errorMessageNotification(getClass(), e);
 				if (response instanceof HttpServletResponse) {
-					String url = ((HttpServletRequest) request).getRequestURL().toString();
-					String query = ((HttpServletRequest) request).getQueryString();
+					String url = httpServletRequest.getRequestURL().toString();
+					String query = httpServletRequest.getQueryString();
 					BiitCommonLogger.severe(getClass(), "Authentication error when accessing to webservice '" + url
 							+ (query != null && query.length() > 0 ? "?" + query : "") + "'. ");
 					HttpServletResponse httpServletResponse = (HttpServletResponse) response;
